@@ -9,19 +9,17 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 
-/** The example start: does a server's part on the stand-in server, from an empty folder under target/. */
+/** The example start: a server's part, on the stand-in server. */
 public class ExampleServer {
     public static void main(String[] args) throws Exception {
-        System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %5$s%n");
         File folder = Files.createTempDirectory(Path.of("target"), "server").toFile();
         Server server = new Server(folder);
         server.start();
         server.dispatch(message -> System.out.println("Console reads: " + message), "slotkeep", false);
 
         Player steve = new Player("Steve", 30);
-        PlayerInventory inventory = steve.getInventory();
+        var inventory = steve.getInventory();
         inventory.setItem(0, new ItemStack(Material.DIAMOND_SWORD));
         inventory.setItem(9, new ItemStack(Material.COBBLESTONE));
         inventory.setHelmet(new ItemStack(Material.IRON_HELMET));
@@ -30,7 +28,6 @@ public class ExampleServer {
         show(steve.getOpenInventory().getContents());
         // Slot 1, Helmet, OffHand, then Slot 1 again
         for (int cell : new int[] {45, 8, 0, 45}) server.click(steve, cell);
-        System.out.println("Steve's level: " + steve.getLevel());
 
         System.out.println("Steve dies, drops " + server.die(steve).stream().map(ItemStack::getType).toList());
         server.tick();
@@ -44,7 +41,7 @@ public class ExampleServer {
         System.out.print(Files.readString(folder.toPath().resolve("plugins/InventorySlotKeep/data.yml")));
     }
 
-    /** Prints each filled cell: index, material and, on menu items, name and lore. */
+    /** Prints each filled cell; a menu item with its name and lore. */
     private static void show(ItemStack[] cells) {
         for (int i = 0; i < cells.length; i++) {
             ItemStack item = cells[i];

@@ -85,7 +85,7 @@ public class Server {
     }
 
     public InventoryClickEvent click(Player player, int cell) throws Exception {
-        return callEvent(new InventoryClickEvent(player.getOpenInventory(), player, player.getOpenInventory().getItem(cell)));
+        return callEvent(new InventoryClickEvent(player.getOpenInventory(), player, cell));
     }
 
     /** The inventory's stacks are the drops; what the plug-ins leave in them falls. */

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Stand-in for Bukkit's configuration section: nested maps read and written by dotted paths. */
+/** Stand-in for Bukkit's configuration section. */
 @SuppressWarnings("unchecked")
 public class ConfigurationSection {
     protected final Map<String, Object> map;

@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
 
-/** Stand-in for a player: a name, its UUID, a level, what they read and their inventory. */
+/** Stand-in for Bukkit's player. */
 public class Player implements CommandSender {
     private final String name;
     private final PlayerInventory inventory = new PlayerInventory();

@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 /** Stand-in for Bukkit's YAML configuration. */
@@ -27,8 +26,6 @@ public class YamlConfiguration extends FileConfiguration {
 
     @Override
     public void save(File file) throws IOException {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        Files.writeString(file.toPath(), new Yaml(options).dump(map));
+        Files.writeString(file.toPath(), new Yaml().dump(map));
     }
 }

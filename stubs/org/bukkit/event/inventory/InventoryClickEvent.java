@@ -4,21 +4,29 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-/** Stand-in for Bukkit's click event. */
+/** Stand-in for Bukkit's click event; raw slots past the view are the clicker's inventory. */
 public class InventoryClickEvent {
     private final Inventory view;
     private final Player whoClicked;
-    private final ItemStack currentItem;
+    private final int rawSlot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Inventory view, Player whoClicked, ItemStack currentItem) {
+    public InventoryClickEvent(Inventory view, Player whoClicked, int rawSlot) {
         this.view = view;
         this.whoClicked = whoClicked;
-        this.currentItem = currentItem;
+        this.rawSlot = rawSlot;
     }
 
     public Inventory getView() {
         return view;
+    }
+
+    public Inventory getInventory() {
+        return view;
+    }
+
+    public Inventory getClickedInventory() {
+        return rawSlot < view.getContents().length ? view : whoClicked.getInventory();
     }
 
     public Player getWhoClicked() {
@@ -26,7 +34,7 @@ public class InventoryClickEvent {
     }
 
     public ItemStack getCurrentItem() {
-        return currentItem;
+        return getClickedInventory().getItem(rawSlot % view.getContents().length);
     }
 
     public boolean isCancelled() {

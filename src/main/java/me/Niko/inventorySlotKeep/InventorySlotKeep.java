@@ -132,8 +132,13 @@ public class InventorySlotKeep extends JavaPlugin implements Listener, TabComple
             String pathNotOwned = (i < 9) ? "hotbar-slot-unpurchased" : "inventory-slot-unpurchased";
             // Material.valueOf throws IllegalArgumentException for a name that is not a Material
             // constant.
-            Material mat = Material.valueOf(owned ? getConfig().getString(pathOwned, "BLACK_STAINED_GLASS_PANE")
-                    : getConfig().getString(pathNotOwned, "BLACK_STAINED_GLASS_PANE"));
+            Material mat;
+            try {
+                mat = Material.valueOf(owned ? getConfig().getString(pathOwned, "BLACK_STAINED_GLASS_PANE")
+                        : getConfig().getString(pathNotOwned, "BLACK_STAINED_GLASS_PANE"));
+            } catch (IllegalArgumentException e) {
+                mat = Material.BLACK_STAINED_GLASS_PANE;
+            }
 
             ItemStack item = new ItemStack(mat);
             ItemMeta meta = item.getItemMeta();
@@ -205,6 +210,8 @@ public class InventorySlotKeep extends JavaPlugin implements Listener, TabComple
         Player player = (Player) event.getWhoClicked();
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || !clicked.hasItemMeta()) return;
+        // The player's own inventory, below the menu, sells nothing.
+        if (event.getClickedInventory() != event.getInventory()) return;
 
         String name = ChatColor.stripColor(clicked.getItemMeta().getDisplayName());
 
