@@ -70,7 +70,7 @@ class InventorySlotKeepTest {
         open();
         assertTrue(server.click(steve, 45).isCancelled());
         assertEquals("LIME_STAINED_GLASS_PANE Slot 1[Cost: 12 XP, Already purchased]", cell(45));
-        assertTrue(Files.readString(data("data.yml").toPath()).contains("'1'"));
+        assertTrue(Files.readString(data("data.yml").toPath()).contains(": ['1']"));
         for (int index : new int[] {45, 54, 8, 0}) server.click(steve, index);
         assertEquals(11, steve.getLevel());
         assertEquals(List.of("You have purchased 1 for 12 XP!", "You already own this slot!",
