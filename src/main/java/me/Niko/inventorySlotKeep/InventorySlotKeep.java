@@ -54,7 +54,7 @@ public class InventorySlotKeep extends JavaPlugin implements Listener, TabComple
         Bukkit.getPluginManager().registerEvents(this, this);
         getLogger().info("InventorySlotKeep enabled! Slot costs: " + costInventory);
 
-        Objects.requireNonNull(getCommand("slotkeep")).setExecutor(this::onCommand);
+        Objects.requireNonNull(getCommand("slotkeep")).setExecutor(this);
         getCommand("slotkeep").setTabCompleter(this);
     }
 
@@ -268,9 +268,8 @@ public class InventorySlotKeep extends JavaPlugin implements Listener, TabComple
         ItemStack[] contents = player.getInventory().getContents();
         Map<Integer, ItemStack> keepItems = new HashMap<>();
         for (int i = 0; i < contents.length; i++) {
-            int displaySlot = i + 1;
             // Index i is matched as i + 1 because purchased inventory slots are stored 1-based.
-            if (slotsToKeep.contains(String.valueOf(displaySlot))) {
+            if (slotsToKeep.contains(String.valueOf(i + 1))) {
                 if (contents[i] != null && contents[i].getType() != Material.AIR) {
                     keepItems.put(i, contents[i]);
                     // The drop list holds the same stacks, so the kept item is removed there to
