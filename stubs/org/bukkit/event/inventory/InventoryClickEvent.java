@@ -26,7 +26,7 @@ public class InventoryClickEvent {
     }
 
     public Inventory getClickedInventory() {
-        return rawSlot < view.getContents().length ? view : whoClicked.getInventory();
+        return rawSlot < view.getSize() ? view : whoClicked.getInventory();
     }
 
     public Player getWhoClicked() {
@@ -34,7 +34,7 @@ public class InventoryClickEvent {
     }
 
     public ItemStack getCurrentItem() {
-        return getClickedInventory().getItem(rawSlot % view.getContents().length);
+        return getClickedInventory().getItem(rawSlot % view.getSize());
     }
 
     public boolean isCancelled() {
